@@ -2,11 +2,11 @@ package com.beldedor.ads.wrapper.exit;
 
 import android.content.Context;
 
-import com.beldedor.ads.adapter.common.AdType;
+import com.beldedor.ads.adapter.model.AdType;
 import com.beldedor.ads.adapter.exit.ExitListener;
 import com.beldedor.ads.adapter.exit.base.ExitAdapter;
+import com.beldedor.ads.manager.config.AdConfig;
 import com.beldedor.ads.manager.config.OnlineConfig;
-import com.beldedor.ads.manager.config.PlacementConfig;
 import com.beldedor.ads.manager.strategy.RequestStrategy;
 import com.beldedor.ads.manager.strategy.RequestStrategyFactory;
 import com.beldedor.ads.tool.Helper;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class BeldedorExitWrapper {
 
     private Context mContext;
-    private PlacementConfig mConfig;
+    private AdConfig mConfig;
     private String mPlacement;
     private BeldedorExitAdListener mBeldedorExitListener;
     private ExitAdapter mExitAdapter;
@@ -145,6 +145,18 @@ public class BeldedorExitWrapper {
         }
     };
 
+    private static BeldedorExitWrapper sInstance;
+
+    /**
+     * The app's way in: one exit wrapper for the app.
+     */
+    public static synchronized BeldedorExitWrapper getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new BeldedorExitWrapper(context);
+        }
+        return sInstance;
+    }
+
     protected BeldedorExitWrapper(final Context context) {
         // Keeps the application context so the wrapper does not hold on to an Activity.
         mContext = context.getApplicationContext();
@@ -155,10 +167,10 @@ public class BeldedorExitWrapper {
             // Chooses between the local default config and the exit_ads config; mPlacement follows
             // so the missing-config report names the right id.
             if (OnlineConfig.useLocalDefault) {
-                mConfig = OnlineConfig.getInstance().findConfig(AdType.EXIT + "_local_default");
+                mConfig = OnlineConfig.getInstance().getAdConfig(AdType.EXIT + "_local_default");
                 mPlacement = "local_default";
             } else {
-                mConfig = OnlineConfig.getInstance().findConfig(AdType.EXIT + "_exit_ads");
+                mConfig = OnlineConfig.getInstance().getAdConfig(AdType.EXIT + "_exit_ads");
                 mPlacement = "exit_ads";
             }
 

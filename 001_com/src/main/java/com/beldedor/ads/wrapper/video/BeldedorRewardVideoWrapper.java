@@ -230,6 +230,19 @@ public class BeldedorRewardVideoWrapper {
     }
   };
   
+  private static BeldedorRewardVideoWrapper sInstance;
+  
+  /**
+   * The app's way in: one rewarded video wrapper for the app, preloading when it is made.
+   */
+  public static synchronized BeldedorRewardVideoWrapper getInstance(Activity activity) {
+    if (sInstance==null) {
+      sInstance = new BeldedorRewardVideoWrapper(activity);
+      sInstance.preloadAd();
+    }
+    return sInstance;
+  }
+  
   /**
    * The activity is only checked for null and is not kept. A config failure is logged and leaves
    * mRequest null until isReady runs.
