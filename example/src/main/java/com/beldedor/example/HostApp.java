@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The host app's part, run under Robolectric: it starts the SDK as an app does, with the config in
@@ -63,7 +64,7 @@ public class HostApp {
 
   /** Prints the SDK's tracking events and analysis reports logged since the last call. */
   private void printEvents() {
-    java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+    List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
     for (; mLogsPrinted < logs.size(); mLogsPrinted++) {
       ShadowLog.LogItem item = logs.get(mLogsPrinted);
       if (item.msg.startsWith("track ") || item.tag.equals(LogUtils.TAG)) print("    " + item.msg);
