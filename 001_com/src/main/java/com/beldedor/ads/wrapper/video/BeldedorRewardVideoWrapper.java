@@ -138,7 +138,7 @@ public class BeldedorRewardVideoWrapper {
             boolean rewardUser = false;
 
             // 以下联盟按onAdRewarded回调决定是否发奖励，其余联盟按观看时长决定
-            if (!mTempAffInfo.network.equals(AdNetwork.ADMOB.getName())
+            if (mTempAffInfo == null || !mTempAffInfo.network.equals(AdNetwork.ADMOB.getName())
                 && !mTempAffInfo.network.equals(AdNetwork.MAIO.getName())
                 && !mTempAffInfo.network.equals(AdNetwork.NEND.getName())
                 && !mTempAffInfo.network.equals(AdNetwork.PLAYABLEADS.getName())
@@ -178,7 +178,7 @@ public class BeldedorRewardVideoWrapper {
                     URLEncoder.encode(mTempAffInfo.logInfo, "UTF-8"));
                 params.put("__ad_id", mPlacement);
                 params.put("__cp_ad_id", mCpPlacement);
-                params.put("__req_id", mRewardVideoAdapter.getRequestId());
+                params.put("__req_id", mTempRequestId);
 
                 TrackingHelper.build().setKey("_NEW_RDA_REWARDNOK").addParams(params)
                     .log();
@@ -510,7 +510,7 @@ public class BeldedorRewardVideoWrapper {
           // isReady may replace mRewardVideoAdapter.
           mTempRequestId = mRewardVideoAdapter.getRequestId();
           mTempAffInfo = mRewardVideoAdapter.getAffInfo();
-          mTempAffInfo.cpPlacement = mCpPlacement;
+          if (mTempAffInfo!=null) mTempAffInfo.cpPlacement = mCpPlacement;
           
           try {
             if (mTempAffInfo!=null) {
@@ -568,10 +568,12 @@ public class BeldedorRewardVideoWrapper {
   }
   
   /**
-   * Releases only the current adapter; mRequest is left as it is.
+   * Releases the current adapter and stops a pending load poll; mRequest is left as it is.
    */
   public void destroy() {
     if (mRewardVideoAdapter!=null) mRewardVideoAdapter.destroy();
+    if (mHandler!=null) mHandler.removeCallbacksAndMessages(null);
+    mHandler = null;
   }
 
 }
