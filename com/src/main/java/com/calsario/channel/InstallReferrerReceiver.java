@@ -25,8 +25,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         try {
             // Only the main process records the referrer; other processes return before the
             // notification below as well.
-            boolean ismainprocess = ProcessUtils.isMainProcess(context);
-            if (!ismainprocess){
+            if (!ProcessUtils.isMainProcess(context)){
                 return;
             }
             if (intent.hasExtra("referrer")) {

@@ -22,13 +22,13 @@ public class BeldedorInterstitialDialogActivity extends Activity {
         setContentView(Helper.getResId(BeldedorInterstitialDialogActivity.this,
                 "layout", "ad_activity_dialog"));
 
-        TextView textView = (TextView) findViewById(Helper.getResId(
+        TextView textView = findViewById(Helper.getResId(
                 BeldedorInterstitialDialogActivity.this,
                 "id", "ad_dialog_msg"));
         textView.setText(this.getString(Helper.getResId(
                 BeldedorInterstitialDialogActivity.this,
                 "string", "ad_close_tip")));
-        Button button = (Button) findViewById(Helper.getResId(
+        Button button = findViewById(Helper.getResId(
                 BeldedorInterstitialDialogActivity.this,
                 "id", "ad_dialog_ok"));
         button.setOnClickListener(new View.OnClickListener() {
