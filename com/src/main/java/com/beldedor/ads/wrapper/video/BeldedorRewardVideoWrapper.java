@@ -410,7 +410,7 @@ public class BeldedorRewardVideoWrapper {
     mAdsCallback = adsCallback;
     
     if (mAdsCallback == null) {
-      Logger.error("请传入正确的AvidlyRewardVideoLoadCallback， 不要传入null");
+      Logger.error("请传入正确的BeldedorRewardVideoLoadCallback， 不要传入null");
       return;
     }
     
